@@ -236,7 +236,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 // listener, leaves the base unchanged.
                 if(position!=0) {
                     radioGroup.clearCheck();
-                    otherBases.setSelection(position);
                     baza = Integer.parseInt(otherBases.getItemAtPosition(position).toString());
 
                     if (!niz.isEmpty()) {
@@ -579,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }
 
         // A '-' at the very start is only a sign, so no preview is computed yet.
-        if(type==0)
+        if(InputScreen.length()==1)
             start_calc = 0;
 
         if(vibeon==1)
@@ -668,6 +667,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 // text throws here, and type is set back to 0.
                 if (Character.isLetterOrDigit(newText.charAt(newText.length() - 1))) {  // zadnji znak je znamenka
                     type = 1;
+                    interpunct_set = newText.matches(".*\\.\\w*") ? 1 : 0;   // the number has a point
                 } else {
                     switch (newText.charAt(newText.length() - 1)) {
                         case '(':
@@ -816,8 +816,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             niz = closeParantheses(niz);
             try {
                 /*polish and calculate*/
-                niz = ShuntingYard(niz);
-                fraction1 = Solve(niz);
+                fraction1 = Solve(ShuntingYard(niz));
                 fra1.clear();
                 fra1.add(fraction1);
                 solved = backToBase(fra1, baza);
@@ -1106,8 +1105,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * Turns the infix token list (Fraction and Character items) into postfix order. Unary minus is
-     * folded into the next number rather than emitted as an operator. The input list is copied
+     * Turns the infix token list (Fraction and Character items) into postfix order. A unary minus is
+     * read as 0 minus what follows it. The input list is copied
      * first, so the caller's list is not edited here.
      */
     private static ArrayList<Object> ShuntingYard(ArrayList<Object> niz) {
@@ -1135,7 +1134,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 /*ako imamo "(-" moramo ovako*/
                 if (niz2.get(i) instanceof Character && niz2.get(i-1) instanceof Character
                         && (Character) niz2.get(i) == '-' && (Character) niz2.get(i-1) == '('
-                        && (i-2 == 0 || niz2.get(i + 1) instanceof Character && (Character) niz2.get(i + 1) == '(')) {
+                        && niz2.get(i + 1) instanceof Character && (Character) niz2.get(i + 1) == '(') {
 
                     // negate the contents
 
@@ -1181,7 +1180,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         //                        ShuntingYard                                //
         ////////////////////////////////////////////////////////////////////////
 
-        boolean negate = false;
         // znak is true right after '(', so a '-' there is read as a sign, not as subtraction.
         boolean znak = false;
 
@@ -1190,28 +1188,19 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             Object o = niz2.get(i);
             if (o instanceof Fraction) {
                 znak = false;
-
-                if(negate) {
-                    red.add(new Fraction(-((Fraction) o).numerator, ((Fraction) o).denominator));
-                    negate = false;
-                }
-                else
-                    red.add(o);
+                red.add(o);
 
             } else if ((char) o == '+' || (char) o == '-') {
-                // A '-' at index 0 or just after '(' sets negate, and the next Fraction is added
-                // negated; the '-' itself is never pushed.
-                if ((char)o=='-' && i==0)   //na pocetku niza negativan broj
-                    negate=true;
-                else if ((char)o=='-' && znak)
-                    negate=true;
-                else {
-                    // '+' and '-' are left-associative and have the lowest precedence, so every
-                    // pending arithmetic operator is popped before the new one is pushed.
-                    while (!st.empty() && ((char) st.peek() == '+' || (char) st.peek() == '-' || (char) st.peek() == '×' || (char) st.peek() == '/'))
-                        red.add(st.pop());
-                    st.push(o);
-                }
+                // A '-' at index 0 or just after '(' is a sign: a 0 goes before it, so -x is read
+                // as 0-x and a sign before a bracket negates the whole bracket.
+                if ((char)o=='-' && (i==0 || znak))   //na pocetku niza negativan broj
+                    red.add(new Fraction(0, 1));
+
+                // '+' and '-' are left-associative and have the lowest precedence, so every
+                // pending arithmetic operator is popped before the new one is pushed.
+                while (!st.empty() && ((char) st.peek() == '+' || (char) st.peek() == '-' || (char) st.peek() == '×' || (char) st.peek() == '/'))
+                    red.add(st.pop());
+                st.push(o);
 
                 znak = false;
             } else if ((char) o == '×' || (char) o == '/') {
