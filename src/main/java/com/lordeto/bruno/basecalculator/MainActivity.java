@@ -1106,8 +1106,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     /**
      * Turns the infix token list (Fraction and Character items) into postfix order. A unary minus is
-     * read as 0 minus what follows it. The input list is copied
-     * first, so the caller's list is not edited here.
+     * read as 0 minus what follows it. The input list is copied first, so the caller's list is not
+     * edited here.
      */
     private static ArrayList<Object> ShuntingYard(ArrayList<Object> niz) {
 

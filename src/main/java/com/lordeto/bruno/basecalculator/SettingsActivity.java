@@ -45,11 +45,12 @@ public class SettingsActivity extends AppCompatActivity {
                     // MainActivity parses each text with Integer.parseInt and its keys go up to Z,
                     // so only whole numbers from 2 to 36 are returned.
                     String text = radioFields[i].getText().toString();
-                    if (!text.matches("[0-9]{1,2}") || Integer.parseInt(text) < 2 || Integer.parseInt(text) > 36) {
+                    int base = text.matches("[0-9]{1,2}") ? Integer.parseInt(text) : 0;
+                    if (base < 2 || base > 36) {
                         Toast.makeText(SettingsActivity.this, R.string.base_refused, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    data.putExtra("radio" + (i + 1), String.valueOf(Integer.parseInt(text)));
+                    data.putExtra("radio" + (i + 1), String.valueOf(base));
                 }
                 data.putExtra("vibeon", vibration.isChecked() ? 1 : 0);
                 setResult(RESULT_OK, data);
