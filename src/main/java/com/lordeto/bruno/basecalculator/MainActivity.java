@@ -470,6 +470,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
         if(baza>n) {
+            screenToDigits();
+
             // Typing a digit right after ')' inserts an implicit multiplication, so "(2)3" means
             // (2)×3.
             if(type==5) {   //treba dodat mnozenje jer je zadnji char ')'
@@ -613,6 +615,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         Results.setText("");
 
         try {
+            screenToDigits();
             String text = InputScreen.getText().toString();
             // On an empty screen charAt(-1) throws, and the outer catch leaves the token list
             // unchanged.
@@ -811,12 +814,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         if(!niz.isEmpty()) {
             Results.setText("");
-            // closeParantheses changes niz itself, so unclosed '(' stay closed even if evaluation
-            // then fails.
-            niz = closeParantheses(niz);
             try {
                 /*polish and calculate*/
-                fraction1 = Solve(ShuntingYard(niz));
+                // closeParantheses works on a copy, so a failed evaluation leaves niz as the
+                // screen shows it.
+                fraction1 = Solve(ShuntingYard(closeParantheses(new ArrayList<>(niz))));
                 fra1.clear();
                 fra1.add(fraction1);
                 solved = backToBase(fra1, baza);
@@ -848,7 +850,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 start_calc = 0;
                 niz.clear();
                 // niz keeps the exact result fraction, not the rounded 12-character text, so
-                // further calculation starts from the exact value.
+                // further calculation starts from the exact value. A digit typed into the result,
+                // or deleted from it, first turns it into the shown digits (screenToDigits).
                 niz.addAll(fra1);
             }
             catch (Exception e) {
@@ -861,6 +864,40 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         }
 
+    }
+
+    /**
+     * The last number on the screen may stand in niz as a fraction that was not built from its
+     * digits: the exact result of "=", or a number shown again in another base. Before a digit is
+     * typed into it or deleted from it, it is read again from the screen, as if typed: a '-' token
+     * for the sign of a negative result, then a fraction built digit by digit.
+     */
+    private void screenToDigits() {
+
+        if(niz.isEmpty() || !(niz.get(niz.size() - 1) instanceof Fraction))
+            return;
+
+        Fraction old = (Fraction) niz.remove(niz.size() - 1);
+        if((double) old.numerator / old.denominator < 0)
+            niz.add('-');
+
+        String text = InputScreen.getText().toString();
+        int i = text.length();
+        while(i > 0 && (Character.isLetterOrDigit(text.charAt(i - 1)) || text.charAt(i - 1) == '.'))
+            i--;
+
+        Fraction fr = new Fraction(0, 1);
+        int point = 0;
+        for (char c : text.substring(i).toCharArray()) {
+            if (c == '.')
+                point = 1;
+            else {
+                fr.numerator = fr.numerator * baza + (c >= 'A' ? (c - 'A') + 10 : c - '0');
+                if (point == 1)
+                    fr.denominator *= baza;
+            }
+        }
+        niz.add(fr);
     }
 
     private void openSettings(){

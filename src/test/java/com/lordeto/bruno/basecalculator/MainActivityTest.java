@@ -185,6 +185,24 @@ public class MainActivityTest {
 
         type("<5=");
         assertEquals("1", input());
+
+        activity.clear();
+        type("(6/0=3=");
+        assertEquals("2", input());
+    }
+
+    @Test
+    public void digitsTypedIntoAResultExtendItsShownDigits() {
+        type("7/2=1*100=");
+        assertEquals("351", input());
+
+        activity.clear();
+        type("2-5=1=");
+        assertEquals("-31", input());
+
+        activity.clear();
+        type("7/2=<=");
+        assertEquals("3", input());
     }
 
     @Test
@@ -204,6 +222,13 @@ public class MainActivityTest {
         assertEquals(36, MainActivity.baza);
         assertEquals(-1, activity.radioGroup.getCheckedRadioButtonId());
         assertEquals("73+1", input());
+
+        activity.clear();
+        click(R.id.base10);
+        type(".5");
+        click(R.id.base2);
+        type("1=");
+        assertEquals("0.11", input());
     }
 
     @Test
