@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 RadioButton checkedRadioButton = (RadioButton)radioGroup.findViewById(checkedId);
                 // clearCheck fires this listener with -1, so that case is skipped and the base is
                 // not parsed from a null button.
-                if (checkedId != -1) {
+                if (checkedId != View.NO_ID) {
                     // Picking a radio base resets the spinner to its first item, so only one base
                     // control is active at a time.
                     otherBases.setSelection(0);
