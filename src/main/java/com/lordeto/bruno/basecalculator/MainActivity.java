@@ -1108,7 +1108,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         fe.append('0');
 
                 /*append decoded number*/
-                rez.append((new StringBuilder(fe.toString()).reverse()).toString());
+                rez.append(fe.reverse());
 
                 n = 1;
                 /*decimal part*/
