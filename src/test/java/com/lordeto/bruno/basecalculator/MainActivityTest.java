@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The calculator's jobs, run as a user runs them: clicks on the keys of a started MainActivity. */
+/** The calculator's features, used as a user does: clicks on the keys of a started MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
